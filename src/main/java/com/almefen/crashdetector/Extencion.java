@@ -1,0 +1,7 @@
+package com.almefen.crashdetector;
+
+public interface Extencion {
+    void procesoDelApp();
+
+    void procesoDeLaMonitorizacionDePID();
+}
