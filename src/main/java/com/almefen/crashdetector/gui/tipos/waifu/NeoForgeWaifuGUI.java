@@ -51,6 +51,10 @@ public abstract class NeoForgeWaifuGUI extends JFrame implements CrashDetectorGU
 	/** Registro de constructores de GUIs de mascotas waifu. */
 	public static final Map<String, Supplier<NeoForgeWaifuGUI>> GUIS = new HashMap<>();
 
+	static {
+		GUIS.put(NeoForgeWaifuGUISinMascota.ID, NeoForgeWaifuGUISinMascota::new);
+	}
+
 	/** Opcion para mostrar u ocultar el editor avanzado GraphQL. */
 	public final ConfigBoolean mostrarEditorAvanzado = ConfigBoolean.de("gui.neoforge_waifu.mostrar_editor_avanzado", false);
 
