@@ -84,6 +84,7 @@ public class MonitorDePID {
     static void mostrar(String informe) {
         JEditorPane vista = new JEditorPane("text/html", informe);
         vista.setEditable(false);
+        vista.setCaretPosition(0);
         vista.addHyperlinkListener(evento -> {
             if (evento.getEventType() == HyperlinkEvent.EventType.ACTIVATED && evento.getDescription().startsWith("#")) {
                 vista.scrollToReference(evento.getDescription().substring(1));
