@@ -13,9 +13,9 @@ import net.canarymod.plugin.Plugin;
 
 /**
  * Stand-in for a CanaryMod server, doing the host's part and no more. Run it in a server folder
- * that holds plugins/: it writes logs/latest.log anew, loads from each plugins/*.jar the class that
- * the main-class of its Canary.inf names, calls enable(), copies standard input into the log as
- * the server's output, calls disable() and exits with status 1, as a crashed server does.
+ * that holds plugins/: it writes logs/latest.log anew, loads from each plugins/*.jar that has a
+ * Canary.inf the class that its main-class names, calls enable(), copies standard input into the
+ * log as the server's output, calls disable() and exits with status 1, as a crashed server does.
  */
 public class ServidorCanary {
     public static void main(String[] args) throws Exception {
@@ -25,9 +25,11 @@ public class ServidorCanary {
         List<Plugin> plugins = new ArrayList<>();
         for (Path jar : ServidorHMod.jars()) {
             Properties inf = new Properties();
-            try (JarFile archivo = new JarFile(jar.toFile());
-                 InputStream entrada = archivo.getInputStream(archivo.getEntry("Canary.inf"))) {
-                inf.load(entrada);
+            try (JarFile archivo = new JarFile(jar.toFile())) {
+                if (archivo.getEntry("Canary.inf") == null) continue;
+                try (InputStream entrada = archivo.getInputStream(archivo.getEntry("Canary.inf"))) {
+                    inf.load(entrada);
+                }
             }
             Plugin plugin = (Plugin) ServidorHMod.cargar(jar, inf.getProperty("main-class").trim());
             plugin.enable();

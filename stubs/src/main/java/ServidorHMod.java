@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Stand-in for an hMod server, doing the host's part and no more. Run it in a server folder that
  * holds plugins/: it appends to server.log, starting with "Starting minecraft server", loads each
- * plugins/Name.jar and its class Name, calls initialize() then enable(), copies standard input
+ * plugins/Name.jar that holds a class Name, calls initialize() then enable(), copies standard input
  * into server.log as the server's output, calls disable() and exits with status 1, as a crashed
  * server does.
  */
@@ -28,6 +28,7 @@ public class ServidorHMod {
         for (Path jar : jars()) {
             String nombre = jar.getFileName().toString().replaceFirst("\\.jar$", "");
             Plugin plugin = (Plugin) cargar(jar, nombre);
+            if (plugin == null) continue;
             plugin.initialize();
             plugin.enable();
             plugins.add(plugin);
@@ -44,10 +45,17 @@ public class ServidorHMod {
         return jars;
     }
 
-    /** Loads and initializes the named class from the jar, then makes an instance of it. */
+    /**
+     * Loads and initializes the named class from the jar, then makes an instance of it; null when
+     * the jar has no such class (it is no plug-in, an extension jar for instance).
+     */
     static Object cargar(Path jar, String clase) throws Exception {
         ClassLoader cargador = new URLClassLoader(new URL[]{jar.toUri().toURL()}, ServidorHMod.class.getClassLoader());
-        return Class.forName(clase, true, cargador).getDeclaredConstructor().newInstance();
+        try {
+            return Class.forName(clase, true, cargador).getDeclaredConstructor().newInstance();
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     /** Copies standard input into the log, disables the plug-ins and exits with status 1. */
