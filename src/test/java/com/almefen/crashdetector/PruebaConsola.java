@@ -72,6 +72,6 @@ class PruebaConsola {
         assertEquals("<a href=\"#linea2\">2</a>", enlace);
         String lector = consola.lector();
         assertTrue(lector.contains("<a name=\"linea2\"><b><font color=\"red\">2  &lt;b&gt;dos&lt;/b&gt;</font></b></a>"), lector);
-        assertTrue(lector.contains("\n1  uno\n") || lector.startsWith("<pre>1  uno\n"), lector);
+        assertTrue(lector.startsWith("<pre>1  uno\n"), lector);
     }
 }

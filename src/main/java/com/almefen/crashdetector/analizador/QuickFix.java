@@ -19,10 +19,6 @@ public class QuickFix {
         this.pasos = pasos;
     }
 
-    public String nombre() {
-        return nombre;
-    }
-
     public List<String> pasos() {
         return pasos;
     }
