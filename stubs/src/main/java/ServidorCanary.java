@@ -7,6 +7,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 import net.canarymod.plugin.Plugin;
@@ -26,8 +27,9 @@ public class ServidorCanary {
         for (Path jar : ServidorHMod.jars()) {
             Properties inf = new Properties();
             try (JarFile archivo = new JarFile(jar.toFile())) {
-                if (archivo.getEntry("Canary.inf") == null) continue;
-                try (InputStream entrada = archivo.getInputStream(archivo.getEntry("Canary.inf"))) {
+                JarEntry canaryInf = archivo.getJarEntry("Canary.inf");
+                if (canaryInf == null) continue;
+                try (InputStream entrada = archivo.getInputStream(canaryInf)) {
                     inf.load(entrada);
                 }
             }
