@@ -1,6 +1,6 @@
 package com.almefen.crashdetector;
 
-import com.almefen.crashdetector.limpiador.LimipiadorDeRegistro;
+import com.almefen.crashdetector.limpiador.LimpiadorDeRegistro;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -10,13 +10,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The cleaners applied, in turn, to a log before the checks read it.
  */
 public class Transformaciones {
-    public static final List<LimipiadorDeRegistro> LIMPIADORES = new CopyOnWriteArrayList<>();
+    public static final List<LimpiadorDeRegistro> LIMPIADORES = new CopyOnWriteArrayList<>();
 
     /**
      * hMod appends every run to server.log, so only the text from the last line holding
      * "Starting minecraft server" on is kept; all of it where there is no such line.
      */
-    static final LimipiadorDeRegistro ULTIMA_EJECUCION_HMOD = new LimipiadorDeRegistro() {
+    static final LimpiadorDeRegistro ULTIMA_EJECUCION_HMOD = new LimpiadorDeRegistro() {
         @Override
         public String limpiarConsola(String texto) {
             int marca = texto.lastIndexOf("Starting minecraft server");
@@ -38,7 +38,7 @@ public class Transformaciones {
 
     /** Applies each cleaner whose predicado holds for the log's path. */
     public static String limpiar(Path ruta, String texto) {
-        for (LimipiadorDeRegistro limpiador : LIMPIADORES) {
+        for (LimpiadorDeRegistro limpiador : LIMPIADORES) {
             if (limpiador.predicado(ruta)) {
                 texto = limpiador.limpiarConsola(texto);
             }
