@@ -49,8 +49,7 @@ public class ConflictoMovingElevatorsOptiFine implements Verificaciones {
     @Override
     public void verificarCoincidencia(EventoDeCoincidencia evento) {
         if (evento == null || evento.linea == null) return;
-        String linea = evento.linea;
-        verificarPorLinea(evento.consola, linea, evento.numeroDeLinea);
+        verificarPorLinea(evento.consola, evento.linea, evento.numeroDeLinea);
     }
 
     @Override

@@ -267,7 +267,7 @@ public abstract class NeoForgeWaifuGUI extends JFrame implements CrashDetectorGU
 		this.comboConsulta = new JComboBox<String>();
 		this.comboConsulta.setPreferredSize(new Dimension(260, 30));
 		// The checkbox starts from the persisted option value.
-		this.checkEditorAvanzado = new JCheckBox(MonitorDePID.idioma.neoforgeWaifuMostrarEditorAvanzado(), this.mostrarEditorAvanzado.obtener().booleanValue());
+		this.checkEditorAvanzado = new JCheckBox(MonitorDePID.idioma.neoforgeWaifuMostrarEditorAvanzado(), this.mostrarEditorAvanzado.obtener());
 
 		gbc.gridx = 0;
 		gbc.gridy = 0;
