@@ -6,9 +6,9 @@ package com.almefen.crashdetector.analizador.rapido.motor;
 public interface MotorBusquedaBytes {
 
 	/**
-	 * Busca el byte indicado en <b>datos</b> a partir de <b>desde</b>, sin pasar de <b>limite</b>.
+	 * Busca el byte <b>buscado</b> en <b>datos</b> a partir de <b>desde</b>, sin pasar de <b>limite</b>.
 	 */
-	public int buscar(byte[] datos, int desde, int limite, byte bytes, int[] acumulador,
+	public int buscar(byte[] datos, int desde, int limite, byte buscado, int[] acumulador,
 			int salto_restante);
 
 	/** Nombre del motor. */
