@@ -5,9 +5,9 @@ import com.almefen.crashdetector.analizador.rapido.EventoDeCoincidencia;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.Set;
 
 /**
  * The lines of one log and its reader (lector), the HTML view of those lines in which each line
@@ -16,8 +16,8 @@ import java.util.TreeMap;
 public class Consola {
     private final List<String> lineas;
 
-    /** Line number, counted from 1, to the checks that found their error on it. */
-    private final Map<Integer, List<Verificaciones>> errores = new TreeMap<>();
+    /** The numbers, counted from 1, of the lines on which a check found its error. */
+    private final Set<Integer> lineasConError = new HashSet<>();
 
     public Consola(String texto) {
         this.lineas = texto.lines().toList();
@@ -28,7 +28,7 @@ public class Consola {
      * the reader shows it.
      */
     public String agregarErrorALectador(int numeroDeLinea, Verificaciones verificacion) {
-        errores.computeIfAbsent(numeroDeLinea, n -> new ArrayList<>()).add(verificacion);
+        lineasConError.add(numeroDeLinea);
         return "<a href=\"#linea" + numeroDeLinea + "\">" + numeroDeLinea + "</a>";
     }
 
@@ -71,7 +71,7 @@ public class Consola {
         for (int i = 0; i < lineas.size(); i++) {
             int numero = i + 1;
             String texto = numero + "  " + escaparHtml(lineas.get(i));
-            if (errores.containsKey(numero)) {
+            if (lineasConError.contains(numero)) {
                 html.append("<a name=\"linea").append(numero).append("\"><b><font color=\"red\">")
                         .append(texto).append("</font></b></a>");
             } else {
